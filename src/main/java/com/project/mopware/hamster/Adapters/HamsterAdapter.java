@@ -134,7 +134,7 @@ public class HamsterAdapter extends ArrayAdapter<Hamster> {
                             // The hamster is updated only when gastar returns true.
                             if (app.gastar(10000)) {
                                 Toast.makeText(getContext(), String.format(context.getString(R.string.recovered), hamster.getNombre()), Toast.LENGTH_SHORT).show();
-                                hamster.setGenes("otros");
+                                hamster.setFled(false);
                                 hm.update(hamster);
                             } else {
                                 Toast.makeText(getContext(), R.string.not_money, Toast.LENGTH_SHORT).show();
