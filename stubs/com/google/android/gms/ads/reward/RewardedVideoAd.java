@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads service, which can't be reached here. loadAd reports the ad
- * loaded on the main thread, as the service would once it had one; show plays it through at once:
+ * Stand-in for the Google Mobile Ads service, which can't be reached here. loadAd has the ad at
+ * once and tells the listener on the main thread; show plays it through at once:
  * opened, started, rewarded and closed. Nothing is shown and no server is asked.
  */
 package com.google.android.gms.ads.reward;
@@ -20,10 +20,10 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
+        loaded = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
                 listener.onRewardedVideoAdLoaded();
             }
         });
