@@ -2,6 +2,7 @@ package com.project.mopware.hamster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -50,7 +51,7 @@ public class DbHelperTest {
         assertEquals(7, hamsters.get(0).getId());
         assertEquals("Pipo", hamsters.get(0).getNombre());
         assertEquals(21, hamsters.get(0).getHambre());
-        assertEquals(true, hamsters.get(0).isEsHuevo());
+        assertTrue(hamsters.get(0).isEsHuevo());
         assertEquals(3, hamsters.get(1).getId());
         assertEquals("Bola", hamsters.get(1).getNombre());
         for (Hamster h : hamsters) {
