@@ -69,7 +69,11 @@ abstract class PruebaBase {
 
     /* Abre la pantalla que la actividad dada acaba de pedir */
     static Activity siguiente(Activity desde) throws Exception {
-        Intent intent = shadowOf(desde).getNextStartedActivity();
+        return lanzar(shadowOf(desde).getNextStartedActivity());
+    }
+
+    /* Abre la actividad que nombra el intent, como haría el sistema */
+    static Activity lanzar(Intent intent) throws Exception {
         Class<? extends Activity> clase =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(clase, intent).setup().get();
