@@ -63,6 +63,7 @@ public class DbHelper extends SQLiteOpenHelper {
                     list.add(cAux);
                 } while (c.moveToNext());
             }
+            c.close();
         }
 
         // The drop and recreate run on every upgrade path, not only 1 to 2.

@@ -2,9 +2,11 @@ package com.project.mopware.hamster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -85,6 +87,17 @@ public class DetalleTest extends PruebaBase {
         fila(dialogo(detalle, R.id.breed), 0).performClick();
         assertEquals(app.getString(R.string.cooldown), ShadowToast.getTextOfLatestToast());
         assertEquals(4, hm.queryAll().size());
+    }
+
+    @Test
+    public void conGenesIlegiblesNoHayHuevoNiEspera() throws Exception {
+        Hamster bola = crecido("Bola", 30, false);
+        arrancar(bola, new Hamster("Pipo", "imagen", 30, false, "sin genes", false));
+
+        fila(dialogo(abrir(bola), R.id.breed), 0).performClick();
+        assertEquals(3, hm.queryAll().size());
+        assertNotEquals(app.getString(R.string.extract_got_egg), ShadowToast.getTextOfLatestToast());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("reproducir", true));
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.project.mopware.hamster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.hardware.SensorManager;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -66,6 +71,19 @@ public class HuevoTest extends PruebaBase {
         assertEquals(40, foto.getWidth());
         assertEquals(36, foto.getHeight());
         assertTrue(pantalla.isFinishing());
+    }
+
+    @Test
+    public void fueraDeLaPantallaElHuevoNoEscuchaElAcelerometro() {
+        anadirAcelerometro();
+        Intent intent = new Intent(app, OpenEggActivity.class).putExtra("id", "1").putExtra("genes", "{}");
+        ActivityController<OpenEggActivity> control = Robolectric.buildActivity(OpenEggActivity.class, intent).setup();
+        ShadowSensorManager sensores = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+
+        control.pause().stop();
+        assertFalse(sensores.hasListener(control.get()));
+        control.restart();
+        assertTrue(sensores.hasListener(control.get()));
     }
 
     @Test

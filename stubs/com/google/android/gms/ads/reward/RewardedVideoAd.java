@@ -1,10 +1,12 @@
 /*
  * Stand-in for the Google Mobile Ads service, which can't be reached here. loadAd has the ad at
  * once and tells the listener on the main thread; show plays it through at once:
- * opened, started, rewarded and closed. Nothing is shown and no server is asked.
+ * opened, started, rewarded and closed; destroy lets go of the listener. Nothing is shown and no
+ * server is asked.
  */
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,9 +26,16 @@ public class RewardedVideoAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onRewardedVideoAdLoaded();
+                if (listener != null) {
+                    listener.onRewardedVideoAdLoaded();
+                }
             }
         });
+    }
+
+    public void destroy(Context context) {
+        listener = null;
+        loaded = false;
     }
 
     public boolean isLoaded() {

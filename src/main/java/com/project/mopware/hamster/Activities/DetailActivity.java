@@ -196,7 +196,7 @@ public class DetailActivity extends AppCompatActivity {
     public static Bitmap generateStatusBar(int value){
         // A 50x5 bitmap. Each filled pixel is one unit of hunger, so a value above 50 makes
         // setPixel throw. Below 10 is red, 10 to 24 is yellow, and 25 or more is green. For
-        // example, 30 gives green pixels 0 to 29 and white pixels 31 to 49.
+        // example, 30 gives green pixels 0 to 29 and white pixels 30 to 49.
         Bitmap b = Bitmap.createBitmap(50,5, Bitmap.Config.ARGB_8888);
 
         int black = 0xff000000;
@@ -216,7 +216,7 @@ public class DetailActivity extends AppCompatActivity {
                     b.setPixel(i, j, green);
                 }
             }
-            for(int i=value+1;i<50;i++) {
+            for(int i=value;i<50;i++) {
                 b.setPixel(i, j, white);
             }
         }

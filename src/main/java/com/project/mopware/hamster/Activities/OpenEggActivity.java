@@ -106,6 +106,19 @@ public class OpenEggActivity extends AppCompatActivity implements SensorEventLis
 
     }
 
+    // Fuera de la pantalla el acelerómetro deja de escucharse, y vuelve al regresar a ella
+    @Override
+    protected void onStop() {
+        super.onStop();
+        sensorManager.unregisterListener(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        sensorManager.registerListener(this, accel, SensorManager.SENSOR_DELAY_FASTEST);
+    }
+
     // Cada paso detectado avanza la apertura del huevo
     @Override
     public void step(long timeNs) {
@@ -187,8 +200,8 @@ public class OpenEggActivity extends AppCompatActivity implements SensorEventLis
     /**
      * Draws a 50x5 bar, one column per step of the 50-step goal. Rows 0-3 are the fill and row 4
      * is a black border. Columns below progreso are red under 10, yellow under 25 and green from
-     * 25 on. Columns after progreso are white. For example, progreso 30 gives green columns 0-29
-     * and white 31-49. Values above 50 would address pixels outside the bitmap, which setPixel
+     * 25 on. Columns from progreso on are white. For example, progreso 30 gives green columns 0-29
+     * and white 30-49. Values above 50 would address pixels outside the bitmap, which setPixel
      * rejects with an exception.
      */
     public Bitmap generateStatusBar(int progreso) {
@@ -212,7 +225,7 @@ public class OpenEggActivity extends AppCompatActivity implements SensorEventLis
                     b.setPixel(j, i, verde);
                 }
             }
-            for (int j = progreso + 1; j < 50; j++) {
+            for (int j = progreso; j < 50; j++) {
                 b.setPixel(j, i, blanco);
             }
         }

@@ -144,13 +144,26 @@ public class ShopActivity extends AppCompatActivity implements RewardedVideoAdLi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // El anuncio y los campos estáticos sueltan la pantalla cerrada, si no son ya de otra tienda
+        mRewardedVideoAd.destroy(this);
+        if (textView == findViewById(R.id.steps)) {
+            textView = null;
+            tvCoins = null;
+            adapter = null;
+            myitems = null;
+        }
+        super.onDestroy();
+    }
+
     private void loadRewardedVideoAd() {
         mRewardedVideoAd.loadAd("ca-app-pub-0000000000000000/0000000000",
                 new AdRequest.Builder().build());
     }
 
     /**
-     * Static so other code can refresh the labels. A null textView means onCreate has not run yet.
+     * Static so other code can refresh the labels. A null textView means no shop screen is open.
      * tvCoins is assumed to be set together with it.
      */
     public static void actualizar(int coins, int steps) {
@@ -161,7 +174,7 @@ public class ShopActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     /**
-     * Needs onCreate to have run, since it sets myitems and adapter. pos must be a valid index
+     * Needs an open shop, whose onCreate sets myitems and adapter. pos must be a valid index
      * into myitems.
      */
     public static void incrementar(int pos) {

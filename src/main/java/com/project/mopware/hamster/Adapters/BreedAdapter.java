@@ -108,7 +108,9 @@ public class BreedAdapter extends ArrayAdapter<Hamster> {
                         h.setId(id);
                         MainActivity.hamsters.add(h);
                     } catch (JSONException e) {
+                        // Sin huevo no hay aviso ni espera hasta la próxima hora
                         e.printStackTrace();
+                        return;
                     }
                     Toast.makeText(context, R.string.extract_got_egg, Toast.LENGTH_SHORT).show();
                     MainActivity.adapter.notifyDataSetChanged();

@@ -93,6 +93,7 @@ public class HamsterAdapter extends ArrayAdapter<Hamster> {
             row.setBackground(context.getResources().getDrawable(R.drawable.amarillo));
         } else {
             holder.name.setText("Huevo");
+            holder.name.setVisibility(View.VISIBLE);
             holder.hamster.setImageDrawable(context.getResources().getDrawable(R.drawable.egg));
             holder.status.setVisibility(View.GONE);
             holder.hunger.setText("¿?");
@@ -185,10 +186,10 @@ public class HamsterAdapter extends ArrayAdapter<Hamster> {
     }
 
     /**
-     * Draws a 50x5 bar. Rows 0-3 fill the first `percent` columns and set columns percent+1 to 49
+     * Draws a 50x5 bar. Rows 0-3 fill the first `percent` columns and set columns percent to 49
      * to white. Row 4 is a black line. Fill colour is red below 10, yellow below 25, otherwise
      * green. percent is a pixel count, so it must stay within 0..50 or setPixel throws. Example:
-     * 20 gives columns 0-19 yellow and 21-49 white.
+     * 20 gives columns 0-19 yellow and 20-49 white.
      */
     public Bitmap generateStatusBar(int percent) {
         Bitmap b = Bitmap.createBitmap(50, 5, Bitmap.Config.ARGB_8888);
@@ -209,7 +210,7 @@ public class HamsterAdapter extends ArrayAdapter<Hamster> {
                 }
 
             }
-            for (int i = (percent + 1); i < 50; i++) {
+            for (int i = percent; i < 50; i++) {
                 b.setPixel(i, j, white);
 
             }

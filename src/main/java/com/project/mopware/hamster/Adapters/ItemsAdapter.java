@@ -142,8 +142,8 @@ public class ItemsAdapter extends ArrayAdapter<Item> {
                                 // hit the right row.
                                 h.setId(id);
                                 Toast.makeText(context, context.getString(R.string.extract_got_egg), Toast.LENGTH_SHORT).show();
-                                MainActivity.adapter.notifyDataSetChanged();
                                 MainActivity.hamsters.add(h);
+                                MainActivity.adapter.notifyDataSetChanged();
                             }
                         } else {
                             Toast.makeText(context, context.getString(R.string.not_money),Toast.LENGTH_SHORT).show();

@@ -112,6 +112,7 @@ public class HamsterManager extends Manager{
                 list.add(cAux);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 

@@ -109,6 +109,7 @@ public class ItemManager extends Manager {
                 list.add(cAux);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
