@@ -12,7 +12,6 @@ import com.project.mopware.hamster.Managers.HamsterManager;
 import com.project.mopware.hamster.Models.Hamster;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * Handles two kinds of alarm. The "HAMBRE" action lowers the hunger of every hamster whose hunger
@@ -29,10 +28,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("HAMBRE")) {
             Log.i("receiving", "Hambre baja la barra");
 
-            ArrayList<Hamster> hamsters = new ArrayList<>();
-            hamsters.clear();
             HamsterManager hm = new HamsterManager(context);
-            hamsters = hm.queryAll();
+            ArrayList<Hamster> hamsters = hm.queryAll();
             Log.i("receiving", "size " + hamsters.size());
 
             for (Hamster h : hamsters){
@@ -40,7 +37,6 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if (h.getHambre() > 0){
 
                     h.bajarHambre();
-                    Calendar c = Calendar.getInstance();
                     hm.update(h);
                     // The old entry is removed by id before the updated one is added, so the main
                     // list keeps one entry per hamster. The updated entry moves to the end of the
@@ -70,10 +66,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             /* Los hámsters con el hambre agotada se liberan */
 
-            ArrayList<Hamster> hamsters = new ArrayList<>();
-            hamsters.clear();
             HamsterManager hm = new HamsterManager(context);
-            hamsters = hm.queryAll();
+            ArrayList<Hamster> hamsters = hm.queryAll();
             for (Hamster h : hamsters){
 
                 if (h.getHambre() <= 0){

@@ -22,7 +22,6 @@ import com.project.mopware.hamster.R;
 import com.project.mopware.hamster.StepCounterServices;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * Main screen showing steps, coins and the hamster list. The static views, list and adapter let
@@ -64,7 +63,6 @@ public class MainActivity extends AppCompatActivity {
         // The first launch grants 1000 coins on the application object and stores a starting
         // hamster. The flag is cleared afterwards so this block runs once per install.
         if (firstTime) {
-            Calendar cal = Calendar.getInstance();
             app.setCoins(1000);
             actualizar(coins,steps);
 
@@ -118,8 +116,6 @@ public class MainActivity extends AppCompatActivity {
         });
         // The list is replaced by the query result, and the adapter receives this same instance.
         // The static helpers rely on that shared reference.
-        hamsters = new ArrayList<>();
-        hamsters.clear();
         hamsters = hm.queryAll();
 
         ListView list = (ListView) findViewById(R.id.list);

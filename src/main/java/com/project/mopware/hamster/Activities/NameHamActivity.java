@@ -14,8 +14,6 @@ import com.project.mopware.hamster.Managers.HamsterManager;
 import com.project.mopware.hamster.Models.Hamster;
 import com.project.mopware.hamster.R;
 
-import java.util.Calendar;
-
 /**
  * Renames a hamster by replacing its record. The old row is removed on open, and a new row with
  * the same genes exists only after save.
@@ -53,7 +51,6 @@ public class NameHamActivity extends AppCompatActivity {
                 // Whitespace-only names are rejected, but the name is saved untrimmed.
                 if(name.getText().toString().trim().length()>0){
                     sname=name.getText().toString();
-                    Calendar cal= Calendar.getInstance();
                     Hamster h = new Hamster(sname, image, 25, false, haux.getGenes(),false);
                    int idAux= hm.save(h);
                     // The generated id is set so later removals by id from the main list can find

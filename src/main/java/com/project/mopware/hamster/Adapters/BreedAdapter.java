@@ -25,7 +25,6 @@ import com.project.mopware.hamster.Models.Hamster;
 import com.project.mopware.hamster.R;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,7 +97,6 @@ public class BreedAdapter extends ArrayAdapter<Hamster> {
                 boolean reproduce = preferences.getBoolean("reproducir", true);
                 if (reproduce) {
                     HamsterManager hm = new HamsterManager(context);
-                    Calendar fecha = Calendar.getInstance();
                     try {
                         JSONObject genesB = new JSONObject(hamster.getGenes());
                         Hamster h = new Hamster("Huevo", "imagen", 0, true, GenGenerator.generateGenes(genesA, genesB), false);

@@ -25,7 +25,6 @@ import com.project.mopware.hamster.Models.Item;
 import com.project.mopware.hamster.R;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * Adapter for item rows. With comprar true, each row buys on tap; with comprar false, it shows
@@ -134,7 +133,6 @@ public class ItemsAdapter extends ArrayAdapter<Item> {
                                 }
                             } else {
                                 HamsterManager hm = new HamsterManager(context);
-                                Calendar.getInstance();
                                 // Buying an egg creates a hamster row rather than an item row.
                                 Hamster h = new Hamster("Huevo", "imagen", 0, true, GenGenerator.generateGenes(), false);
                                 int id = hm.save(h);
