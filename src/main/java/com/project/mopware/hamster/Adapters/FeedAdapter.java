@@ -79,7 +79,7 @@ public class FeedAdapter extends ArrayAdapter<Item>{
             public void onClick(View view) {
                 // Re-reads the stored item by name, so the count that is decremented and saved is
                 // the stored one. At least one match is expected.
-                Item itemGuardado = (Item) im.queryByName(item.getNombre()).get(0);
+                Item itemGuardado = im.queryByName(item.getNombre()).get(0);
                 itemGuardado.decrementaCantidad();
                 im.update(itemGuardado);
                 // The row leaves the list only once the stored count reaches 0.

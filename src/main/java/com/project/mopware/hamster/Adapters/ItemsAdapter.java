@@ -167,7 +167,7 @@ public class ItemsAdapter extends ArrayAdapter<Item> {
 
                 // This needs a stored row with the item's name; an empty result makes get(0)
                 // throw.
-                final Item itemGuardado = (Item) im.queryByName(item.getNombre()).get(0);
+                final Item itemGuardado = im.queryByName(item.getNombre()).get(0);
                 popupname.setText(itemGuardado.getNombre());
                 popupquantity.setText("x"+itemGuardado.getCantidad());
                 popupprice.setText(itemGuardado.getPrecio()/2 + "");
