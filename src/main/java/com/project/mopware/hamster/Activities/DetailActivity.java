@@ -199,11 +199,11 @@ public class DetailActivity extends AppCompatActivity {
         // example, 30 gives green pixels 0 to 29 and white pixels 30 to 49.
         Bitmap b = Bitmap.createBitmap(50,5, Bitmap.Config.ARGB_8888);
 
-        int black = 0xff000000;
-        int green = 0xff00ff00;
-        int yellow = Color.rgb(255,255,0);
-        int red = 0xffff0000;
-        int white = 0xffffffff;
+        int black = Color.BLACK;
+        int green = Color.GREEN;
+        int yellow = Color.YELLOW;
+        int red = Color.RED;
+        int white = Color.WHITE;
 
         // Cuatro filas: la parte llena con el color según el nivel y el resto en blanco
         for(int j=0;j<4;j++) {

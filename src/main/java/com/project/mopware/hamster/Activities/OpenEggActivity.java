@@ -208,11 +208,9 @@ public class OpenEggActivity extends AppCompatActivity implements SensorEventLis
         Bitmap b = Bitmap.createBitmap(50,5, Bitmap.Config.ARGB_8888);
         int rojo = Color.RED;
         int negro = Color.BLACK;
-        // Colors are packed as ARGB with full alpha in the top byte: yellow is 0xFFFFFF00, white
-        // 0xFFFFFFFF, green 0xFF00FF00.
-        int amarillo = (255 << 24) | (255 << 16) | (255 << 8) | 0;
-        int blanco = (255 << 24) | (255 << 16) | (255 << 8) | 255;
-        int verde = (255 << 24) | (0 << 16) | (255 << 8) | 0;
+        int amarillo = Color.YELLOW;
+        int blanco = Color.WHITE;
+        int verde = Color.GREEN;
 
         //Barritas de vida
         for (int i = 0; i < 4; i++) {

@@ -197,7 +197,7 @@ public class HamsterAdapter extends ArrayAdapter<Hamster> {
         int black = Color.BLACK;
         int white = Color.WHITE;
         int red = Color.RED;
-        int yellow = Color.rgb(255, 255, 0);
+        int yellow = Color.YELLOW;
 
         for (int j = 0; j < 4; j++) {
             for (int i = 0; i < percent; i++) {
