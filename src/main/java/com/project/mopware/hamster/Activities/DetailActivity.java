@@ -270,9 +270,6 @@ public class DetailActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 HamsterManager hm = new HamsterManager(DetailActivity.this);
-                // Reads the same id extra as the id field.
-                int id = Integer.parseInt(getIntent().getStringExtra("id"));
-
                 // The row is deleted before onBackPressed, so the updateHamsters that runs next
                 // finds no matching row.
                 hm.delete(id);
